@@ -9,8 +9,8 @@ import me.lorlemex.chathookrecode.commands.ChatHook;
 import me.lorlemex.chathookrecode.listeners.PlayerChatListener;
 import me.lorlemex.chathookrecode.utils.config.ConfigUtils;
 import me.lorlemex.chathookrecode.utils.misc.Logger;
-import me.lorlemex.chathookrecode.utils.misc.Metrics;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 

@@ -1,0 +1,18 @@
+// Stand-in for Bukkit's PluginDescriptionFile, read from plugin.yml.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginDescriptionFile {
+
+    private final Map<String, Object> map;
+
+    public PluginDescriptionFile(InputStream in) { map = new Yaml().load(in); }
+
+    public String getName() { return (String) map.get("name"); }
+    public String getVersion() { return String.valueOf(map.get("version")); }
+    public String getMain() { return (String) map.get("main"); }
+    public Map<String, ?> getCommands() { return (Map<String, ?>) map.get("commands"); }
+}
