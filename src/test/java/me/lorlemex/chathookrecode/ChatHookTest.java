@@ -14,6 +14,7 @@ import java.util.concurrent.*;
 import org.bukkit.Server;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.*;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
@@ -110,9 +111,8 @@ class ChatHookTest {
         assertEquals("Op", post.get("username").getAsString());
         assertEquals("https://crafatar.com/avatars/" + new Player("Op", "").getUniqueId(), post.get("avatar_url").getAsString());
 
-        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(new Player("Op", ""), "hi");
-        event.setCancelled(true);
-        server.getPluginManager().callEvent(event);
+        server.getPluginManager().registerEvents(new Mute(), null);
+        run("chat Op muted");
         assertNull(posts.poll());
 
         edit("config.yml", "use-displayname: false", "use-displayname: true");
@@ -121,5 +121,11 @@ class ChatHookTest {
 
         edit("config.yml", url, url + "/missing");
         assertPrints("FileNotFoundException", "chat Op hi");
+    }
+
+    public static class Mute implements Listener {
+
+        @EventHandler
+        public void onChat(AsyncPlayerChatEvent e) { e.setCancelled(e.getMessage().equals("muted")); }
     }
 }

@@ -12,13 +12,13 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public class PlayerChatListener implements Listener {
 
     /**
-     * LOWEST runs before other listeners, so a later plugin can still cancel or edit the message
-     * after it was sent.
+     * MONITOR runs after other listeners, so a message that they cancel is never sent and one
+     * that they edit is sent as edited.
      */
-    @EventHandler(priority = EventPriority.LOWEST)
+    @EventHandler(priority = EventPriority.MONITOR)
     public void onChat(AsyncPlayerChatEvent e)
     {
-        // Skips messages that an earlier handler at the same priority has already cancelled.
+        // Skips messages that another handler has cancelled.
         if(e.isCancelled())
             return;
 

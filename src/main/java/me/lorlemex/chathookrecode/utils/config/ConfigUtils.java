@@ -19,7 +19,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
  */
 public class ConfigUtils {
 
-    private static ConfigUtils instance;
+    private static volatile ConfigUtils instance;
     private File configFile;
     private File messagesFile;
     private FileConfiguration config;
@@ -49,7 +49,6 @@ public class ConfigUtils {
     }
 
     public ConfigUtils() {
-        instance = this;
         ChatHookRecode plugin = ChatHookRecode.getInstance();
 
         this.messagesFile = new File(plugin.getDataFolder(), "messages.yml");
@@ -80,6 +79,7 @@ public class ConfigUtils {
             Logger.error("Invalid configuration file (while parsing messages.yml)");
             e.printStackTrace();
         }
+        instance = this;
     }
 
     public static ConfigUtils getInstance() {
