@@ -75,13 +75,12 @@ public class ChatHook implements CommandExecutor {
             // Non-players such as the console get null, which makes Bukkit use its default
             // completion.
             if (sender instanceof Player) {
-                Player player = (Player) sender;
                 ArrayList<String> arguments = new ArrayList<>();
 
                 if (command.getName().equals("chathook")) {
                     // Only the first argument is completed; later positions get an empty list.
                     if (args.length == 1) {
-                        if (player.hasPermission("chathook.reload")) {
+                        if (sender.hasPermission("chathook.reload")) {
                             arguments.addAll(Collections.singletonList("reload"));
                         }
                         arguments.addAll(Arrays.asList("help", "info"));
